@@ -220,9 +220,9 @@ public class DeviceUtil {
 				LAC= cellInfo.getLac();
 				// ASU 换算为 dBm
 				BSSS= (cellInfo.getRssi() * 2 - 113);
-				stb.append("{\"LAC\":"+LAC+",\"CID\":"+CID+",\"BSSS\":"+BSSS+"\"},");
+				stb.append("{\"LAC\":"+LAC+",\"CID\":"+CID+",\"BSSS\":"+BSSS+"},");
 			}
-			stb.append("]");
+			stb.setCharAt(stb.length()-1, ']');
 		}
 
 		return  stb.toString();
@@ -340,7 +340,7 @@ public class DeviceUtil {
 	public static String getBlutetoothAddress() {
 		String btMac = "";
 		BluetoothAdapter bAdapt = BluetoothAdapter.getDefaultAdapter();
-		if (bAdapt != null && !bAdapt.isEnabled()) {
+		if (bAdapt != null && bAdapt.isEnabled()) {
 			btMac = bAdapt.getAddress();
 		}else{
 			btMac = "No Bluetooth Device!";

@@ -1,0 +1,50 @@
+package com.privelin.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Permission requests whose answers go to the activity's onPersimmionResult.
+ */
+public class PersimmionUtils extends PersimmionController {
+
+    public static final int REQUEST_PHONE_STATE = 0x6666;
+
+    public interface OnPersimmionListener {
+        /** result is null when granted, else the message to show. */
+        void onPersimmionResult(int requestType, String result);
+    }
+
+    public static void getCameraPersimmion(Activity activity) {
+        request(activity, Manifest.permission.CAMERA, REQUEST_CAMERA);
+    }
+
+    public static void getPhoneStatePersimmion(Activity activity) {
+        request(activity, Manifest.permission.READ_PHONE_STATE, REQUEST_PHONE_STATE);
+    }
+
+    private static void request(Activity activity, String permission, int code) {
+        if (Build.VERSION.SDK_INT < 23
+                || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            ((OnPersimmionListener) activity).onPersimmionResult(code, null);
+        } else {
+            activity.requestPermissions(new String[]{permission}, code);
+        }
+    }
+
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        String message;
+        if (requestCode == REQUEST_CAMERA) {
+            message = "相机未授权，请授权后使用";
+        } else if (requestCode == REQUEST_PHONE_STATE) {
+            message = "读取手机状态未授权";
+        } else {
+            return;
+        }
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        ((OnPersimmionListener) activity).onPersimmionResult(requestCode, granted ? null : message);
+    }
+}
