@@ -8,6 +8,7 @@ import android.util.Log;
 import com.evladex.moudle.MyReactModule;
 import com.facebook.react.ReactApplication;
 import com.privelin.data.PublicData;
+import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ public class AppStartTest {
         assertSame(app, PublicData.appContext);
         assertNotNull(PublicData.passportAdd);
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertEquals("100000000", PlatformConfig.qqId);
+        assertEquals("wx-key-placeholder", PlatformConfig.weixinKey);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("almelia", activity.getMainComponentName());
