@@ -1,4 +1,5 @@
-/* Stand-in for the Umeng share SDK: a web page with title, thumbnail and description. */
+/* Stand-in for the Umeng share SDK: a web page with title, thumbnail and description; the
+ * thumbnail is not kept, as the stand-in shares text only. */
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -6,7 +7,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -17,7 +17,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
