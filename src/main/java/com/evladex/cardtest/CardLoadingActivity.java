@@ -390,7 +390,9 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
 
                     }
                 } else {
+                    // As for the front, the activity closes without a result code.
                     backSuccess = false;
+                    CardLoadingActivity.this.finish();
                 }
 
             }

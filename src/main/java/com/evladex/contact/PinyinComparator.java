@@ -13,7 +13,7 @@ public class PinyinComparator implements Comparator<ContactBean> {
 	public int compare(ContactBean o1, ContactBean o2) {
 
 		if(o1 == null) {
-			return  -1;
+			return  o2 == null ? 0 : -1;
 		}
 		if(o2 == null){
 			return 1;
@@ -23,13 +23,15 @@ public class PinyinComparator implements Comparator<ContactBean> {
 		String o2s = o2.getSortString();
 
 		if(TextUtils.isEmpty(o1s)) {
-			return -1;
+			return TextUtils.isEmpty(o2s) ? 0 : -1;
 		}
 		if(TextUtils.isEmpty(o2s)){
 			return 1;
 		}
 
-		if (o1.getSortString().equals("@")
+		if (o1s.equals(o2s)) {
+			return 0;
+		} else if (o1.getSortString().equals("@")
 				|| o2.getSortString().equals("#")) {
 			return -1;
 		} else if (o1.getSortString().equals("#")

@@ -234,7 +234,7 @@ public class UmengShareEventHelper {
         String mlink = "我在用51公积金管理“私房钱”，你也试试吧~http://download.example/share_a.html";
         action.setPlatform(SHARE_MEDIA.SMS).setCallback(umShareListener);
         if (!TextUtils.isEmpty(tsharcontent)) {
-            action.withText(tsharcontent + (!TextUtils.isEmpty(tsharcontent) ? tshareurl : ""));
+            action.withText(tsharcontent + (!TextUtils.isEmpty(tshareurl) ? tshareurl : ""));
         } else {
             action.withText(mlink);
         }

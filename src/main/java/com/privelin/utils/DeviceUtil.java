@@ -108,6 +108,10 @@ public class DeviceUtil {
 	 */
 	public static String getUUID(){
 		String tmDevice = DeviceUtil.getIMEI();
+		// Without an IMEI its hash counts as 0.
+		if (tmDevice == null) {
+			tmDevice = "";
+		}
 		String tmSerial  = DeviceUtil.getSimNum();
 		String Android_ID  = DeviceUtil.getAndroid_ID();
 		// The high 64 bits come from the Android ID hash. The low 64 bits hold the IMEI hash
@@ -195,8 +199,11 @@ public class DeviceUtil {
 		}else {
 			//移动联通
 			GsmCellLocation location = (GsmCellLocation) telephonyManager.getCellLocation();
-			CID = location.getCid();
-			LAC = location.getLac();
+			// Without a cell, as on a Wi-Fi-only device, both stay 0.
+			if (location != null) {
+				CID = location.getCid();
+				LAC = location.getLac();
+			}
 		}
 		return "{\"LAC\":"+LAC+",\"CID\":"+CID+"}";
 	}
@@ -212,8 +219,8 @@ public class DeviceUtil {
 		int LAC,CID,BSSS;
 		StringBuilder stb= new StringBuilder();
 
-		// An empty neighbour list gives "" rather than "[]".
-		if (!list.isEmpty()){
+		// An empty or missing neighbour list gives "" rather than "[]".
+		if (list != null && !list.isEmpty()){
 			stb.append("[");
 			for (NeighboringCellInfo cellInfo: list){
 				CID= cellInfo.getCid();
@@ -287,13 +294,11 @@ public class DeviceUtil {
 		} else if (nType == ConnectivityManager.TYPE_MOBILE) {
 			int nSubType = networkInfo.getSubtype();
 			TelephonyManager mTelephony = (TelephonyManager)PublicData.appContext.getSystemService( Context.TELEPHONY_SERVICE);
-			if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
-					&& !mTelephony.isNetworkRoaming()) {
+			if (nSubType == TelephonyManager.NETWORK_TYPE_LTE) {
 				netType = "4G";
 			} else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
 					|| nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-					|| nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
-					&& !mTelephony.isNetworkRoaming()) {
+					|| nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0) {
 				netType = "3G";
 			} else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
 					|| nSubType == TelephonyManager.NETWORK_TYPE_EDGE
@@ -355,9 +360,9 @@ public class DeviceUtil {
 		NetworkInfo mobileNetworkInfo=conMann.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetworkInfo=conMann.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Mobile is checked before Wi-Fi. With neither connected, the result is null.
-		if(mobileNetworkInfo.isConnected()){
+		if(mobileNetworkInfo != null && mobileNetworkInfo.isConnected()){
 			ip=getLocalIpAddress();
-		}else if(wifiNetworkInfo.isConnected()){
+		}else if(wifiNetworkInfo != null && wifiNetworkInfo.isConnected()){
 			WifiManager wifiManager=(WifiManager)PublicData.appContext.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo=wifiManager.getConnectionInfo();
 			int ipadd=wifiInfo.getIpAddress();

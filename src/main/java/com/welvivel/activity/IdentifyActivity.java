@@ -269,8 +269,8 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
             case PIC_FROM＿LOCALPHOTO:
                 if (intent != null) {
                     Uri uri = intent.getData();
-                    if (uri != null) {
-                        String image_path = getRealFilePath(IdentifyActivity.this, uri);
+                    String image_path = getRealFilePath(IdentifyActivity.this, uri);
+                    if (image_path != null) {
                         tempFile = new File(image_path);
 
                         // Files over 10*1024*1024 = 10,485,760 bytes are always compressed, even

@@ -145,6 +145,14 @@ public class CardLoadingTest {
     }
 
     @Test
+    public void unreadableBackAnswerClosesWithoutResultAndAnswersFalse() throws Exception {
+        Activity card = open("{\"success\":true}", "");
+        assertEquals(2, queries.size());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(card).getResultCode());
+        assertArrayEquals(new Object[]{false}, answer);
+    }
+
+    @Test
     public void queryJoinsExistingQueryAndIsEncoded() {
         assertEquals("http://h/u?a=1&k=a+b%26%3D", DataServerRequest.generateBBsImgGetRequest("http://h/u?a=1", "{\"k\":\"a b&=\"}"));
     }

@@ -153,6 +153,8 @@ public class ContactsTest {
         assertEquals(1, c.compare(z, at));
         assertEquals(1, c.compare(hash, z));
         assertEquals(-1, c.compare(a, hash));
+        assertEquals(0, c.compare(hash, bean("#")));
+        assertEquals(0, c.compare(at, bean("@")));
         assertTrue(c.compare(a, z) < 0 && c.compare(z, a) > 0);
     }
 

@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Environment;
 import android.provider.Settings;
@@ -29,11 +31,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
 import java.util.Collections;
+import java.util.UUID;
 
 import static android.net.ConnectivityManager.TYPE_MOBILE;
 import static android.net.ConnectivityManager.TYPE_WIFI;
@@ -50,6 +55,20 @@ public class DeviceInfoTest {
 
     private static ShadowConnectivityManager connectivity() {
         return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    /** The bridge's answer to getDeviceInfo, once the app has started. */
+    private static JSONObject deviceInfo() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final Object[] answer = new Object[1];
+        ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager()
+                .getCurrentReactContext().getNativeModule(MyReactModule.class).getDeviceInfo(new Callback() {
+                    @Override
+                    public void invoke(Object... args) {
+                        answer[0] = args[0];
+                    }
+                });
+        return new JSONObject((String) answer[0]);
     }
 
     @Test
@@ -79,17 +98,7 @@ public class DeviceInfoTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:AA:BB");
 
-        Robolectric.buildActivity(MainActivity.class).setup();
-        final Object[] answer = new Object[1];
-        ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
-                .getNativeModule(MyReactModule.class).getDeviceInfo(new Callback() {
-                    @Override
-                    public void invoke(Object... args) {
-                        answer[0] = args[0];
-                    }
-                });
-
-        JSONObject o = new JSONObject((String) answer[0]);
+        JSONObject o = deviceInfo();
         assertEquals("861234567890123", o.getString("imei"));
         assertEquals("8986011234", o.getString("simNum"));
         assertEquals("46001", o.getString("operatorCode"));
@@ -106,6 +115,10 @@ public class DeviceInfoTest {
         assertEquals("wifi", DeviceUtil.getAPNType());
         connectivity().setActiveNetworkInfo(net(TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE));
         assertEquals("4G", DeviceUtil.getAPNType());
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setIsNetworkRoaming(true);
+        assertEquals("4G", DeviceUtil.getAPNType());
+        connectivity().setActiveNetworkInfo(net(TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EVDO_0));
+        assertEquals("3G", DeviceUtil.getAPNType());
         connectivity().setActiveNetworkInfo(null);
         assertEquals("nono_connect", DeviceUtil.getAPNType());
 
@@ -116,5 +129,23 @@ public class DeviceInfoTest {
 
         RuntimeEnvironment.setQualifiers("w360dp-h640dp");
         assertEquals("640x360", DeviceUtil.getScreen());
+    }
+
+    @Test
+    public void wifiOnlyDeviceWithoutImeiAnswersItsDetails() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        connectivity().setNetworkInfo(TYPE_MOBILE, null);
+        connectivity().setNetworkInfo(TYPE_WIFI, net(TYPE_WIFI, 0));
+        connectivity().setActiveNetworkInfo(net(TYPE_WIFI, 0));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        info.setInetAddress(InetAddress.getByName("192.0.2.7"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+
+        JSONObject o = deviceInfo();
+        assertEquals(new UUID("9774d56d682e549c".hashCode(), 0).toString(), o.getString("uuid"));
+        assertEquals("192.0.2.7", o.getString("ip"));
+        assertEquals("{\"LAC\":0,\"CID\":0}", o.getString("cell"));
+        assertEquals("", o.getString("listCell"));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +99,15 @@ public class IdentifyTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         String s = error.getText().toString();
         assertTrue(s, s.startsWith("照片上传失败:") && s.contains("500"));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void pickWithoutFilePathAsksAgainAndStays() throws Exception {
+        IdentifyActivity act = open("album", "");
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals("获取图片路径失败，请检查SD卡是否是否安装", ShadowToast.getTextOfLatestToast());
         assertFalse(act.isFinishing());
     }
 

@@ -181,7 +181,7 @@ public class LoadingViewProxy extends DynamicViewProxy {
 		} else if (mViewType == VIEW_TYPE_NONET) {// 无网络
 			mResultPartView.setVisibility(View.VISIBLE);
 			mLoadingPartView.setVisibility(View.GONE);
-			mResultTip.setText("加载失败，请稍后再试");
+			mResultTip.setText("当前无网络，请稍后再试");
 			animateView.stopAction();
 		} else if (mViewType == VIEW_TYPE_LOADING) {// 正在加载
 			// The result tip keeps its last text; only visibility changes.
@@ -191,7 +191,7 @@ public class LoadingViewProxy extends DynamicViewProxy {
 		} else if (mViewType == VIEW_TYPE_NETERROR) {// 网络异常
 			mResultPartView.setVisibility(View.VISIBLE);
 			mLoadingPartView.setVisibility(View.GONE);
-			mResultTip.setText("当前无网络，请稍后再试");
+			mResultTip.setText("加载失败，请稍后再试");
 			animateView.stopAction();
 		} else if (mViewType == VIEW_TYPE_USERDEFINED) {// 用户自定义文本及图标
 
