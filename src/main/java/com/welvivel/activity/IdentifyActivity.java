@@ -141,7 +141,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
     }
 
     //选择/拍照图片的请求码
-    private static final int PIC_FROM＿LOCALPHOTO = 0;
+    private static final int PIC_FROM_LOCALPHOTO = 0;
 
     /**
      * 从本地相册图片
@@ -167,7 +167,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
                     destFile1.createNewFile();
                 }
                 Intent intent = getCropImageIntent();
-                startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+                startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
             }else {
                 ToastHint.showSystemToastSingle("获取图片路径失败，请检查SD卡是否是否安装");
                 finish();
@@ -196,7 +196,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
             photo_type =1;
             Intent intent = new Intent(IdentifyActivity.this, TakePhotoActivity.class);
             intent.putExtra("isZip",params_isZip);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
         }else {
             ToastHint.showSystemToastSingle("获取图片路径失败，请检查SD卡是否是否安装");
             finish();
@@ -266,7 +266,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case PIC_FROM＿LOCALPHOTO:
+            case PIC_FROM_LOCALPHOTO:
                 if (intent != null) {
                     Uri uri = intent.getData();
                     String image_path = getRealFilePath(IdentifyActivity.this, uri);
