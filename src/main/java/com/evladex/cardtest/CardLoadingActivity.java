@@ -26,7 +26,7 @@ import com.evladex.R;
 import com.megvii.idcardquality.IDCardQualityLicenseManager;
 import com.megvii.licensemanager.Manager;
 import com.privelin.network.DataReceiveResponseHandler;
-import com.privelin.utils.PersimmionUtils;
+import com.privelin.utils.PermissionUtils;
 import com.privelin.utils.ToastHint;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * uploaded first and the back only after the front is accepted; RESULTCODE is set only when both
  * uploads succeed.
  */
-public class CardLoadingActivity extends Activity implements View.OnClickListener, PersimmionUtils.OnPersimmionListener {
+public class CardLoadingActivity extends Activity implements View.OnClickListener, PermissionUtils.OnPermissionListener {
 
     private Boolean frontSuccess = false;
     private Boolean backSuccess = false;
@@ -115,7 +115,7 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
 
     /**
      * Hides the capture buttons until licensing finishes. The phone-state permission answer
-     * arrives in onPersimmionResult, which starts the licence request, so licensing always waits
+     * arrives in onPermissionResult, which starts the licence request, so licensing always waits
      * for that answer.
      */
     private void netWorkWarranty() {
@@ -126,7 +126,7 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
         WarrantyText.setText("正在联网授权...");
         WarrantyBar.setVisibility(View.VISIBLE);
 
-        PersimmionUtils.getPhoneStatePersimmion(this);
+        PermissionUtils.getPhoneStatePermission(this);
 
     }
 
@@ -218,11 +218,11 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
             // side is set before the permission request because gotoCamera reads it only after the
             // permission callback.
             side = 0;
-            PersimmionUtils.getCameraPersimmion(this);
+            PermissionUtils.getCameraPermission(this);
 
         } else if (viewId == R.id.loading_back) {
             side = 1;
-            PersimmionUtils.getCameraPersimmion(this);
+            PermissionUtils.getCameraPermission(this);
 
         } else if (viewId == R.id.loading_layout_againWarrantyBtn) {
             netWorkWarranty();
@@ -240,7 +240,7 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
      * an empty id.
      */
     @Override
-    public void onPersimmionResult(int requestType, String result) {
+    public void onPermissionResult(int requestType, String result) {
         switch (requestType) {
             case 8738: // 相机权限
                 if (result != null) {
@@ -263,9 +263,9 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // Forwards the system answer so that requests made through PersimmionUtils can report back
-        // through onPersimmionResult.
-        PersimmionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        // Forwards the system answer so that requests made through PermissionUtils can report back
+        // through onPermissionResult.
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 
     }
 

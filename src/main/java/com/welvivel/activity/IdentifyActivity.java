@@ -29,7 +29,7 @@ import com.welvivel.utils.CompressImage;
 import com.welvivel.view.ShadowView;
 import com.welvivel.view.ZoomImageView;
 import com.privelin.network.DataReceiveResponseHandler;
-import com.privelin.utils.PersimmionUtils;
+import com.privelin.utils.PermissionUtils;
 import com.privelin.utils.ToastHint;
 
 import java.io.File;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Picks or photographs one image, optionally compresses it, uploads it, and returns the upload
  * result to the caller under RESULT_CODE.
  */
-public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPersimmionListener
+public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPermissionListener
 {
     View imageLayout;
     ZoomImageView imageView;
@@ -187,7 +187,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
      * 跳转拍照页面
      */
     public void gotoTakePhoto() {
-        PersimmionUtils.getCameraPersimmion(IdentifyActivity.this);
+        PermissionUtils.getCameraPermission(IdentifyActivity.this);
     }
 
     private void gotoCamera(){
@@ -204,7 +204,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
 
     }
     @Override
-    public void onPersimmionResult(int requestType, String result) {
+    public void onPermissionResult(int requestType, String result) {
         // A non-null result is a message to show. The camera opens only when the result is null
         // and the request type is 8738.
         if (result != null) {
@@ -216,7 +216,7 @@ public  class  IdentifyActivity extends Activity implements PersimmionUtils.OnPe
     @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PersimmionUtils.onRequestPermissionsResult(this,requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this,requestCode, permissions, grantResults);
     }
 
 

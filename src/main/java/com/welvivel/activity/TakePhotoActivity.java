@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.privelin.utils.PersimmionController;
+import com.privelin.utils.PermissionController;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class TakePhotoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (PersimmionController.getCameraPersimmion(this)) {
+        if (PermissionController.getCameraPermission(this)) {
             openCamera();
         }
     }
@@ -29,7 +29,7 @@ public class TakePhotoActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A refusal finishes the page inside the controller.
-        if (PersimmionController.onRequestPermissionsResult(requestCode, permissions, grantResults, this)) {
+        if (PermissionController.onRequestPermissionsResult(requestCode, permissions, grantResults, this)) {
             openCamera();
         }
     }

@@ -14,7 +14,7 @@ import com.privelin.data.PublicData;
 /**
  * 6.0以上权限控制类
  */
-public class PersimmionController {
+public class PermissionController {
 
     /**
      * Distinct codes let onRequestPermissionsResult tell the requests apart.
@@ -27,7 +27,7 @@ public class PersimmionController {
      * 检查相机权限，未授权时申请或关闭页面
      * @return 已具备相机权限时返回 true
      */
-    public static boolean getCameraPersimmion(Context context) {
+    public static boolean getCameraPermission(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {//6.0及以上
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // A rationale is only shown after an earlier denial. In that case the page is

@@ -7,29 +7,29 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 /**
- * Permission requests whose answers go to the activity's onPersimmionResult.
+ * Permission requests whose answers go to the activity's onPermissionResult.
  */
-public class PersimmionUtils extends PersimmionController {
+public class PermissionUtils extends PermissionController {
 
     public static final int REQUEST_PHONE_STATE = 0x6666;
 
-    public interface OnPersimmionListener {
+    public interface OnPermissionListener {
         /** result is null when granted, else the message to show. */
-        void onPersimmionResult(int requestType, String result);
+        void onPermissionResult(int requestType, String result);
     }
 
-    public static void getCameraPersimmion(Activity activity) {
+    public static void getCameraPermission(Activity activity) {
         request(activity, Manifest.permission.CAMERA, REQUEST_CAMERA);
     }
 
-    public static void getPhoneStatePersimmion(Activity activity) {
+    public static void getPhoneStatePermission(Activity activity) {
         request(activity, Manifest.permission.READ_PHONE_STATE, REQUEST_PHONE_STATE);
     }
 
     private static void request(Activity activity, String permission, int code) {
         if (Build.VERSION.SDK_INT < 23
                 || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-            ((OnPersimmionListener) activity).onPersimmionResult(code, null);
+            ((OnPermissionListener) activity).onPermissionResult(code, null);
         } else {
             activity.requestPermissions(new String[]{permission}, code);
         }
@@ -45,6 +45,6 @@ public class PersimmionUtils extends PersimmionController {
             return;
         }
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        ((OnPersimmionListener) activity).onPersimmionResult(requestCode, granted ? null : message);
+        ((OnPermissionListener) activity).onPermissionResult(requestCode, granted ? null : message);
     }
 }
