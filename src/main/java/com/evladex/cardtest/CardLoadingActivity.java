@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.balance6game.cardlib.IDCardScanActivity;
 import com.balance6game.cardlib.util.Util;
@@ -242,14 +243,14 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
     @Override
     public void onPermissionResult(int requestType, String result) {
         switch (requestType) {
-            case 8738: // 相机权限
+            case PermissionUtils.REQUEST_CAMERA: // 相机权限
                 if (result != null) {
                     ToastHint.showSystemToastSingle(result);
                 } else {
                     gotoCamera();
                 }
                 break;
-            case 26214: // 读取手机状态权限
+            case PermissionUtils.REQUEST_PHONE_STATE: // 读取手机状态权限
                 if (result != null) {
                     ToastHint.showSystemToastSingle(result);
                     startWarranty(false);
@@ -282,7 +283,7 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
      */
     public void upLoadPictures() {
 
-        ToastHint.showCenter("正在识别", 0);
+        ToastHint.showCenter("正在识别", Toast.LENGTH_SHORT);
 
         showLoading();
 

@@ -20,7 +20,7 @@ public class PermissionController {
      * Distinct codes let onRequestPermissionsResult tell the requests apart.
      */
     protected static final int REQUEST_SMS = 0x1111;
-    protected static final int REQUEST_CAMERA = 0x2222;
+    public static final int REQUEST_CAMERA = 0x2222;
     protected static final int REQUEST_WRITE_STORAGE = 0x3333;
 
     /**
@@ -28,7 +28,7 @@ public class PermissionController {
      * @return 已具备相机权限时返回 true
      */
     public static boolean getCameraPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0及以上
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // A rationale is only shown after an earlier denial. In that case the page is
                 // closed instead of asking again.

@@ -27,7 +27,7 @@ public class PermissionUtils extends PermissionController {
     }
 
     private static void request(Activity activity, String permission, int code) {
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             ((OnPermissionListener) activity).onPermissionResult(code, null);
         } else {

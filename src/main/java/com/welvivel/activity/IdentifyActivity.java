@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -206,14 +207,14 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
     @Override
     public void onPermissionResult(int requestType, String result) {
         // A non-null result is a message to show. The camera opens only when the result is null
-        // and the request type is 8738.
+        // and the request type is REQUEST_CAMERA.
         if (result != null) {
             ToastHint.showSystemToastSingle(result);
-        } else if (requestType == 8738) {
+        } else if (requestType == PermissionUtils.REQUEST_CAMERA) {
             gotoCamera();
         }
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionUtils.onRequestPermissionsResult(this,requestCode, permissions, grantResults);
@@ -255,7 +256,7 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
         super.onResume();
         // A value of 0 (RESULT_CANCELED) means the picker or camera was backed out of, so the
         // screen closes as soon as it resumes.
-        if (result == 0){
+        if (result == RESULT_CANCELED){
             finish();
         }
     }
@@ -473,7 +474,7 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
 
             // After a cancel (result 0), no result is set and the default back handling applies.
             // Otherwise the caller always gets RESULT_CODE, with empty strings for missing values.
-            if (result != 0) {
+            if (result != RESULT_CANCELED) {
                 Intent intent1 = new Intent();
                 intent1.putExtra("QueueId", !TextUtils.isEmpty(params_identify) ? params_identify : "");
                 intent1.putExtra("result", result_identify != null ? result_identify.toString() : "");
