@@ -186,8 +186,6 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
                 btnLinear.setVisibility(View.GONE);
             }
         }
-
-        ;
     };
 
 

@@ -220,7 +220,7 @@ public class MyReactModule extends ReactContextBaseJavaModule implements Activit
             jo.put("apnType", DeviceUtil.getAPNType());
             jo.put("appName", DeviceUtil.getAppName());
             jo.put("macAddress", DeviceUtil.getMacAddress());
-            jo.put("bluetoothAddress", DeviceUtil.getBlutetoothAddress());
+            jo.put("bluetoothAddress", DeviceUtil.getBluetoothAddress());
             jo.put("ip", DeviceUtil.getIP());
             jo.put("operatorCode", DeviceUtil.getOperatorCode());
             jo.put("simOperator", DeviceUtil.getSimOperator());

@@ -9,6 +9,6 @@ public class DataReceiveResponseHandler {
     public void onResult(String error, Object content) {
     }
 
-    public void onProgress(int progress, int totle) {
+    public void onProgress(int progress, int total) {
     }
 }

@@ -126,8 +126,7 @@ public class DeviceUtil {
 	 */
 	public static String getIMEI(){
 		TelephonyManager telephonyManager = (TelephonyManager) PublicData.appContext.getSystemService( Context.TELEPHONY_SERVICE );
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 
@@ -342,7 +341,7 @@ public class DeviceUtil {
 	private static String userAgent = null;
 
 	/**获取Bluetooth MAC*/
-	public static String getBlutetoothAddress() {
+	public static String getBluetoothAddress() {
 		String btMac = "";
 		BluetoothAdapter bAdapt = BluetoothAdapter.getDefaultAdapter();
 		if (bAdapt != null && bAdapt.isEnabled()) {
@@ -410,8 +409,7 @@ public class DeviceUtil {
 	 */
 	public static String getOperatorCode() {
 		TelephonyManager telManager = (TelephonyManager) PublicData.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-		String operator = telManager.getSimOperator();
-		return operator;
+		return telManager.getSimOperator();
 	}
 
 	/**
@@ -486,8 +484,7 @@ public class DeviceUtil {
 	 */
 	public static int checkSDCard() {
 		int SDflg = 0;
-		String flag = "";
-		flag = Environment.getExternalStorageState();
+		String flag = Environment.getExternalStorageState();
 		// Only MEDIA_MOUNTED counts as present. A read-only mount returns 0.
 		if (flag.equals(Environment.MEDIA_MOUNTED)) {
 			// 存在

@@ -82,7 +82,7 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
         progressText = (TextView) findViewById(R.id.showprogress_text);
         image_select_btn = (TextView) findViewById(R.id.image_select_btn);
         customView = (ShadowView) findViewById(R.id.customView);
-        complete = (Button) findViewById(R.id.complete);;
+        complete = (Button) findViewById(R.id.complete);
        rechoose_btn = (Button) findViewById(R.id.rechoose_btn);
 
 
@@ -281,8 +281,8 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
                             image_path = compressImage.compressBmpToFile(image_path, "gjj_identify", "identifytopost.jpeg");
                         }
 
-                        if (getLoacalBitmap(image_path) != null) {
-                            imageView.setImageBitmap(getLoacalBitmap(image_path));
+                        if (getLocalBitmap(image_path) != null) {
+                            imageView.setImageBitmap(getLocalBitmap(image_path));
                         }
                         // The compressor signals failure with the string "false". In that case
                         // fileToUpload keeps its previous value.
@@ -314,7 +314,7 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
     }
 
     /***利用文件路径解析成bitmap**/
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         FileInputStream input = null;
         Bitmap bitmap = null;
         // An empty path, a missing file or undecodable data all return null.
@@ -399,27 +399,26 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
             }
 
             @Override
-            public void onProgress(int progress, int totle) {
+            public void onProgress(int progress, int total) {
                 // The percent text is rounded, so a nearly finished upload (e.g. 1023 of 1024)
                 // already reads as complete.
-                if (getPercent(progress,totle).contains("100%")){
+                if (getPercent(progress,total).contains("100%")){
                     progressText.setText("照片上传完成"+"  100%");
                 }else {
-                    progressText.setText("照片上传中..."+(progress<totle?getPercent(progress,totle):"") );
+                    progressText.setText("照片上传中..."+(progress<total?getPercent(progress,total):"") );
                 }
                 customView.setVisibility(View.VISIBLE);
-                customView.setProgress(getPercentForShadow(progress,totle));
+                customView.setProgress(getPercentForShadow(progress,total));
             }
         });
 
     }
 
 
-    public int getPercentForShadow(int progress, int totle) {
-        // This uses integer arithmetic and truncates, e.g. 512*100/2048 = 25. A totle of 0 throws
+    public int getPercentForShadow(int progress, int total) {
+        // This uses integer arithmetic and truncates, e.g. 512*100/2048 = 25. A total of 0 throws
         // ArithmeticException.
-        int result = progress * 100 / totle;
-        return result;
+        return progress * 100 / total;
     }
 
 
@@ -427,13 +426,12 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
      * 获取上传进度的百分比
      * @return
      */
-    public  String  getPercent(int p2, int p3){
+    public  String  getPercent(int progress, int total){
         // The default percent format rounds to a whole, locale-formatted percent, e.g. 0.256
         // becomes "26%".
-        String str = null; double p1 = 1.0 * p2 / p3;
+        double fraction = 1.0 * progress / total;
         NumberFormat nt = NumberFormat.getPercentInstance();
-        str=nt.format(p1);
-        return str;
+        return nt.format(fraction);
     }
 
 

@@ -50,9 +50,9 @@ public class RotateView extends ImageView implements AnimateViewInterface {
 		if (rotateWay == ANTICLOCKWISE) {
 			// Pivot at the view's centre, half its own width and height. One full turn every 1200
 			// ms, repeated until clearAnimation.
-			rotateAnimation = new RotateAnimation(0, -360, Animation.RELATIVE_TO_SELF, (float) 0.5,Animation.RELATIVE_TO_SELF, (float) 0.5);
+			rotateAnimation = new RotateAnimation(0, -360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		} else {
-			rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, (float) 0.5,Animation.RELATIVE_TO_SELF, (float) 0.5);
+			rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		}
 
 		rotateAnimation.setInterpolator(new LinearInterpolator());
