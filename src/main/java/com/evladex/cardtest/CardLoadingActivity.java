@@ -101,11 +101,11 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
 
     private void init() {
 
-        btnLinear = (LinearLayout) findViewById(R.id.loading_layout_btnLinear);
-        barLinear = (LinearLayout) findViewById(R.id.loading_layout_barLinear);
-        WarrantyText = (TextView) findViewById(R.id.loading_layout_WarrantyText);
-        WarrantyBar = (ProgressBar) findViewById(R.id.loading_layout_WarrantyBar);
-        againWarrantyBtn = (Button) findViewById(R.id.loading_layout_againWarrantyBtn);
+        btnLinear = findViewById(R.id.loading_layout_btnLinear);
+        barLinear = findViewById(R.id.loading_layout_barLinear);
+        WarrantyText = findViewById(R.id.loading_layout_WarrantyText);
+        WarrantyBar = findViewById(R.id.loading_layout_WarrantyBar);
+        againWarrantyBtn = findViewById(R.id.loading_layout_againWarrantyBtn);
 
         againWarrantyBtn.setOnClickListener(this);
         findViewById(R.id.loading_back).setOnClickListener(this);
@@ -414,13 +414,13 @@ public class CardLoadingActivity extends Activity implements View.OnClickListene
                 // 正面
                 findViewById(R.id.loading_front).setVisibility(View.GONE);
                 findViewById(R.id.idcard_front).setVisibility(View.VISIBLE);
-                ImageView faceImage = (ImageView) findViewById(R.id.idcard_front);
+                ImageView faceImage = findViewById(R.id.idcard_front);
                 faceImage.setImageBitmap(idcardBmp);
                 fileZhengmianString = Util.saveJPGFile(this, data.getByteArrayExtra("idcardImg"), "file_zhengmian");
             } else {// 反面
                 findViewById(R.id.loading_back).setVisibility(View.GONE);
                 findViewById(R.id.idcard_back).setVisibility(View.VISIBLE);
-                ImageView countryImage = (ImageView) findViewById(R.id.idcard_back);
+                ImageView countryImage = findViewById(R.id.idcard_back);
                 countryImage.setImageBitmap(idcardBmp);
                 fileFanmianString = Util.saveJPGFile(this, data.getByteArrayExtra("idcardImg"), "file_fanmian");
             }

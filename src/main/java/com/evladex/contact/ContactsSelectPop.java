@@ -39,7 +39,7 @@ public class ContactsSelectPop extends BasePopupView {
 
     private void initView(AdapterView.OnItemClickListener itemsOnClick) {
 
-        ListView lv_contact = (ListView) contentView.findViewById(R.id.lv_contact);
+        ListView lv_contact = contentView.findViewById(R.id.lv_contact);
 
         ContactAdapter adapter = new ContactAdapter(context, phones);
         lv_contact.setAdapter(adapter);
@@ -83,8 +83,8 @@ public class ContactsSelectPop extends BasePopupView {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.contacts_listview_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.item_name = (TextView) view.findViewById(R.id.item_name);
-                viewHolder.item_phone = (TextView) view.findViewById(R.id.item_phone);
+                viewHolder.item_name = view.findViewById(R.id.item_name);
+                viewHolder.item_phone = view.findViewById(R.id.item_phone);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -77,13 +77,13 @@ public  class  IdentifyActivity extends Activity implements PermissionUtils.OnPe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identify_layout);
         imageLayout = findViewById(R.id.image_layout);
-        imageView = (ZoomImageView) findViewById(R.id.image_identify);
-        two_btn = (LinearLayout) findViewById(R.id.two_btn);
-        progressText = (TextView) findViewById(R.id.showprogress_text);
-        image_select_btn = (TextView) findViewById(R.id.image_select_btn);
-        customView = (ShadowView) findViewById(R.id.customView);
-        complete = (Button) findViewById(R.id.complete);
-       rechoose_btn = (Button) findViewById(R.id.rechoose_btn);
+        imageView = findViewById(R.id.image_identify);
+        two_btn = findViewById(R.id.two_btn);
+        progressText = findViewById(R.id.showprogress_text);
+        image_select_btn = findViewById(R.id.image_select_btn);
+        customView = findViewById(R.id.customView);
+        complete = findViewById(R.id.complete);
+       rechoose_btn = findViewById(R.id.rechoose_btn);
 
 
         findViewById(R.id.upload_btn).setOnClickListener(new View.OnClickListener() {

@@ -104,14 +104,14 @@ public class LoadingViewProxy extends DynamicViewProxy {
 
 	private void initView() {
 		mResultPartView = contentView.findViewById(R.id.rl_result_part);
-		mBtnTryagain = (Button) contentView.findViewById(R.id.btn_tryagain);
-		mResultTip = (TextView) contentView.findViewById(R.id.tv_result_tip);
-		mResultIcon = (ImageView) contentView.findViewById(R.id.iv_result_icon);
+		mBtnTryagain = contentView.findViewById(R.id.btn_tryagain);
+		mResultTip = contentView.findViewById(R.id.tv_result_tip);
+		mResultIcon = contentView.findViewById(R.id.iv_result_icon);
 
 		mLoadingPartView = contentView.findViewById(R.id.rl_loading_part);
-		mLoadingTip = (TextView) contentView.findViewById(R.id.tv_loading_tip);
+		mLoadingTip = contentView.findViewById(R.id.tv_loading_tip);
 		// updateView calls this without a null check, so the layout must contain animateView.
-		animateView = (RotateView) getView().findViewById(R.id.animateView);
+		animateView = getView().findViewById(R.id.animateView);
 
 		// Once release() has cleared the listener, tapping retry does nothing.
 		mBtnTryagain.setOnClickListener(new View.OnClickListener() {

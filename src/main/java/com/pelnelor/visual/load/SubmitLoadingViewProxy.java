@@ -62,7 +62,7 @@ public class SubmitLoadingViewProxy extends DynamicViewProxy {
 
 	public SubmitLoadingViewProxy(Context context) {
 		super(context);
-		animateView = (RotateView) getView().findViewById(R.id.animateView);
+		animateView = getView().findViewById(R.id.animateView);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public abstract class DynamicViewProxy {
 	 */
 	public void show() {
 		if (contentView.getParent() == null) {
-			ViewGroup root = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+			ViewGroup root = ((Activity) context).findViewById(android.R.id.content);
 			root.addView(contentView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
