@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The JavaScript bridge to the native jobs. Each call starts from the host's current activity;
- * screens started for a result answer their callback from onActivityResult.
+ * The JavaScript bridge to the native screens and helpers. Each call starts from the host's current
+ * activity; screens started for a result answer their callback from onActivityResult.
  */
 public class MyReactModule extends ReactContextBaseJavaModule implements ActivityEventListener {
 
