@@ -119,7 +119,7 @@ public class ContactsTest {
 
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        ListView list = (ListView) pop.getContentView().findViewById(R.id.lv_contact);
+        ListView list = pop.getContentView().findViewById(R.id.lv_contact);
         assertEquals(2, list.getCount());
         for (int i = 0; i < 2; i++) {
             assertEquals("1380000000" + (i + 1), ((TextView) list.getChildAt(i).findViewById(R.id.item_phone)).getText().toString());

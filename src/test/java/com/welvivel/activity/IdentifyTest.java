@@ -95,7 +95,7 @@ public class IdentifyTest {
     public void failedUploadShowsTheReasonAndStays() throws Exception {
         IdentifyActivity act = uploadPicked(500);
 
-        TextView error = (TextView) act.findViewById(R.id.image_select_btn);
+        TextView error = act.findViewById(R.id.image_select_btn);
         assertEquals(View.VISIBLE, error.getVisibility());
         String s = error.getText().toString();
         assertTrue(s, s.startsWith("照片上传失败:") && s.contains("500"));
