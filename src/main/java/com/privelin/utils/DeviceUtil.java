@@ -283,7 +283,7 @@ public class DeviceUtil {
 		// Wi-Fi nor mobile.
 		String netType = "nono_connect";//未连接
 		ConnectivityManager connMgr = (ConnectivityManager) PublicData.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo == null) {
 			return netType;
 		}
